@@ -22,10 +22,9 @@ public class InterstitialAd implements Ad {
         listener.onAdLoaded(this);
     }
 
-    public boolean show() {
+    public void show() {
         Log.i("InterstitialAd", "stand-in: displayed the blank interstitial for " + placementId);
         listener.onInterstitialDisplayed(this);
-        return true;
     }
 
     /** Its own builder: withAdListener and build return it. */

@@ -159,13 +159,11 @@ public class SecondActivityTest {
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        for (File file : saved) {
-            assertTrue(file.getName(), file.getName().matches(today + "\\d{13}\\.jpg"));
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            BitmapFactory.decodeFile(file.getPath(), options);
-            assertEquals("image/jpeg", options.outMimeType);
-            file.delete();
-        }
+        assertTrue(saved[0].getName(), saved[0].getName().matches(today + "\\d{13}\\.jpg"));
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        BitmapFactory.decodeFile(saved[0].getPath(), options);
+        assertEquals("image/jpeg", options.outMimeType);
+        saved[0].delete();
     }
 
     @Test
