@@ -22,6 +22,10 @@ public class AdView extends View implements Ad {
         config.listener.onAdLoaded(this);
     }
 
+    public void destroy() {
+        Log.i("AdView", "stand-in: destroyed the banner for " + placementId);
+    }
+
     /** Its own builder: withAdListener and build return it. */
     public static class AdViewLoadConfig {
         private AdListener listener;

@@ -27,6 +27,11 @@ public class InterstitialAd implements Ad {
         listener.onInterstitialDisplayed(this);
     }
 
+    public void destroy() {
+        listener = null;
+        Log.i("InterstitialAd", "stand-in: destroyed the interstitial for " + placementId);
+    }
+
     /** Its own builder: withAdListener and build return it. */
     public static class InterstitialLoadAdConfig {
         private AbstractAdListener listener;

@@ -37,6 +37,7 @@ public class secondactivity extends AppCompatActivity  {
 Activity activity=this;
 
     InterstitialAd interstitialAd;
+    AdView adView50;
     public static String WRITE_STORAGE_PERMISSION = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
     /**
@@ -48,7 +49,7 @@ Activity activity=this;
     private void loadBannerAd() {
         RelativeLayout adBanner50 = findViewById(R.id.ad_banner_50);
         // Ads are built with the application context, not the activity.
-        AdView adView50 = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb),  AdSize.BANNER_HEIGHT_50);
+        adView50 = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb),  AdSize.BANNER_HEIGHT_50);
         adBanner50.addView(adView50);
         AdListener adListener50 = new AdListener() {
             @Override
@@ -228,6 +229,13 @@ Activity activity=this;
         adapter = new WallpaperAdapter(this,wallpapers);
         listView.setAdapter(adapter);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView50.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     @Override
