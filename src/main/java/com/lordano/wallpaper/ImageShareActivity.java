@@ -26,7 +26,7 @@ public class ImageShareActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_image_share);
 
-        ImageView sharedImage = (ImageView) findViewById(R.id.shared_image);
+        ImageView sharedImage = findViewById(R.id.shared_image);
         sharedImage.setImageBitmap(SharedBitmap.bitmap);
 
         findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {

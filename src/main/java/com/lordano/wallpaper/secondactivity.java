@@ -1,7 +1,6 @@
 package com.lordano.wallpaper;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -34,7 +33,6 @@ public class secondactivity extends AppCompatActivity  {
     WallpaperAdapter adapter;
     ListView listView;
     ArrayList<WallpaperRow> wallpapers;
-Activity activity=this;
 
     InterstitialAd interstitialAd;
     AdView adView50;
@@ -128,7 +126,7 @@ Activity activity=this;
                 public void onClick(DialogInterface dialog, int which) {
                     // Request code 102 is used for every storage request.
                     // onRequestPermissionsResult does not look at the code.
-                    ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, 102);
+                    ActivityCompat.requestPermissions(secondactivity.this, STORAGE_PERMISSIONS, 102);
                 }
             });
             builder.setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
@@ -191,7 +189,7 @@ Activity activity=this;
         loadInterstitialAd();
         // The result is ignored, so the list is built whether or not permission is held yet.
         checkStoragePermission();
-        shivaImage = (ImageView) findViewById(R.id.shiva_secon);
+        shivaImage = findViewById(R.id.shiva_secon);
         shivaImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -201,13 +199,7 @@ Activity activity=this;
             }
         });
 
-        ImageView imgphoto3 =(ImageView) findViewById(R.id.imgphoto3);
-        ImageView imgphoto4 =(ImageView) findViewById(R.id.imgphoto4);
-        ImageView imgphoto5 =(ImageView) findViewById(R.id.imgphoto5);
-
-        listView = (ListView) findViewById(R.id.lstdata);
-
-       final  Intent intent = new Intent(this, secondactivity.class);
+        listView = findViewById(R.id.lstdata);
 
         //Create some rows
         wallpapers = new ArrayList<WallpaperRow>();
