@@ -30,9 +30,6 @@ public class WallpaperAdapter extends BaseAdapter {
     ArrayList<WallpaperRow> rows;
     Context context;
 
-    private LayoutInflater layoutInflater;
-
-
     public WallpaperAdapter(Context context, ArrayList<WallpaperRow> rows) {
         this.context = context;
         this.rows = rows;
@@ -71,9 +68,9 @@ public class WallpaperAdapter extends BaseAdapter {
 
         @Override
         public View getView(final int position, View view, ViewGroup viewGroup) {
-            LayoutInflater layoutInflater = this.layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            WallpaperAdapter.ViewHolder vh;
+            ViewHolder vh;
 
             // Inflates only when there is no view to recycle. The holder rides on the root's tag
             // for later reuse.
@@ -90,7 +87,6 @@ public class WallpaperAdapter extends BaseAdapter {
                 vh = (ViewHolder) view.getTag();
             }
 
-            getItem(position);
             vh.image1.setImageResource(rows.get(position).getImage1());
             vh.image2.setImageResource(rows.get(position).getImage2());
             vh.image3.setImageResource(rows.get(position).getImage3());
@@ -133,7 +129,6 @@ public class WallpaperAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
 
-                    final String localPath = file.getAbsolutePath() + File.separator + fileName;
                     Intent i= new Intent(context,ImageShareActivity.class);
 
                     // The context is the hosting activity. A non-Activity context would need
@@ -171,7 +166,6 @@ public class WallpaperAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
 
-                    final String localPath = file.getAbsolutePath() + File.separator + fileName;
                     Intent i= new Intent(context,ImageShareActivity.class);
 
                     context.startActivity(i);
@@ -202,8 +196,6 @@ public class WallpaperAdapter extends BaseAdapter {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-
-                    final String localPath = file.getAbsolutePath() + File.separator + fileName;
 
                     Intent i= new Intent(context,ImageShareActivity.class);
 
@@ -241,11 +233,11 @@ public class WallpaperAdapter extends BaseAdapter {
              * The row layout must contain imgphoto3, imgphoto4 and imgphoto5. They map to image1,
              * image2 and image3 in that order.
              */
-            public static WallpaperAdapter.ViewHolder bind(LinearLayout root) {
+            public static ViewHolder bind(LinearLayout root) {
                 ImageView image11 = root.findViewById(R.id.imgphoto3);
                 ImageView image22 = root.findViewById(R.id.imgphoto4);
                 ImageView image33 = root.findViewById(R.id.imgphoto5);
-                return new WallpaperAdapter.ViewHolder(root, image11, image22, image33);
+                return new ViewHolder(root, image11, image22, image33);
             }
         }
 
