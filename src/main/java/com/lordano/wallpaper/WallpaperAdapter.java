@@ -103,12 +103,12 @@ public class WallpaperAdapter extends BaseAdapter {
                     // of replacing an earlier file.
                     String fileName = new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.valueOf(System.currentTimeMillis()) + ".jpg";
 
-                    File file = new File(getSaveDirectory());
+                    File directory = new File(getSaveDirectory());
 
                     // If the directory cannot be made, the write below throws, the exception is
                     // caught and logged, and ImageShareActivity still starts.
-                    if (!file.exists()) {
-                        file.mkdirs();
+                    if (!directory.exists()) {
+                        directory.mkdirs();
                     }
 
                     try {
@@ -116,11 +116,11 @@ public class WallpaperAdapter extends BaseAdapter {
                         // Quality 100 is the highest JPEG quality. The whole image is encoded into
                         // memory before anything is written to disk.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                        File file1 = new File(file.getAbsolutePath() + File.separator + fileName);
+                        File imageFile = new File(directory.getAbsolutePath() + File.separator + fileName);
                         // createNewFile returns false when the file already exists.
                         // FileOutputStream then truncates and rewrites it anyway.
-                        file1.createNewFile();
-                        FileOutputStream fos = new FileOutputStream(file1);
+                        imageFile.createNewFile();
+                        FileOutputStream fos = new FileOutputStream(imageFile);
                         fos.write(bos.toByteArray());
                         fos.flush();
                         fos.close();
@@ -146,18 +146,18 @@ public class WallpaperAdapter extends BaseAdapter {
                     Bitmap bitmap = SharedBitmap.bitmap = BitmapFactory.decodeResource(context.getResources(), rows.get(position).getImage2());
                     String fileName = new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.valueOf(System.currentTimeMillis()) + ".jpg";
 
-                    File file = new File(getSaveDirectory());
+                    File directory = new File(getSaveDirectory());
 
-                    if (!file.exists()) {
-                        file.mkdirs();
+                    if (!directory.exists()) {
+                        directory.mkdirs();
                     }
 
                     try {
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                        File file1 = new File(file.getAbsolutePath() + File.separator + fileName);
-                        file1.createNewFile();
-                        FileOutputStream fos = new FileOutputStream(file1);
+                        File imageFile = new File(directory.getAbsolutePath() + File.separator + fileName);
+                        imageFile.createNewFile();
+                        FileOutputStream fos = new FileOutputStream(imageFile);
                         fos.write(bos.toByteArray());
                         fos.flush();
                         fos.close();
@@ -179,16 +179,16 @@ public class WallpaperAdapter extends BaseAdapter {
                     Bitmap bitmap = SharedBitmap.bitmap = BitmapFactory.decodeResource(context.getResources(), rows.get(position).getImage3());
                     String fileName = new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.valueOf(System.currentTimeMillis()) + ".jpg";
 
-                    File file = new File(getSaveDirectory());
-                    if (!file.exists()) {
-                        file.mkdirs();
+                    File directory = new File(getSaveDirectory());
+                    if (!directory.exists()) {
+                        directory.mkdirs();
                     }
                     try {
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                        File file1 = new File(file.getAbsolutePath() + File.separator + fileName);
-                        file1.createNewFile();
-                        FileOutputStream fos = new FileOutputStream(file1);
+                        File imageFile = new File(directory.getAbsolutePath() + File.separator + fileName);
+                        imageFile.createNewFile();
+                        FileOutputStream fos = new FileOutputStream(imageFile);
                         fos.write(bos.toByteArray());
                         fos.flush();
                         fos.close();
@@ -234,10 +234,10 @@ public class WallpaperAdapter extends BaseAdapter {
              * image2 and image3 in that order.
              */
             public static ViewHolder bind(LinearLayout root) {
-                ImageView image11 = root.findViewById(R.id.imgphoto3);
-                ImageView image22 = root.findViewById(R.id.imgphoto4);
-                ImageView image33 = root.findViewById(R.id.imgphoto5);
-                return new ViewHolder(root, image11, image22, image33);
+                ImageView image1 = root.findViewById(R.id.imgphoto3);
+                ImageView image2 = root.findViewById(R.id.imgphoto4);
+                ImageView image3 = root.findViewById(R.id.imgphoto5);
+                return new ViewHolder(root, image1, image2, image3);
             }
         }
 
